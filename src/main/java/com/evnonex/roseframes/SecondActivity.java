@@ -59,7 +59,6 @@ import com.photo.sharekit.Photoshare;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -232,14 +231,16 @@ public class SecondActivity extends Activity {
      * Decodes ImagePath in two passes: bounds first, then pixels at a power-of-two sample size. It
      * then scales the result to imagwidth × imageheight and rotates it by Orientation, so
      * getAspectRatio and Orientation must be set before this runs. It returns null only when the
-     * file cannot be opened. A file the decoder cannot read leaves sampledSrcBitmap null, and the
-     * resulting exception reaches the catch in onCreate.
+     * file cannot be opened or closed. A file the decoder cannot read leaves sampledSrcBitmap null,
+     * and the resulting exception reaches the catch in onCreate.
      */
     private Bitmap getResizedOriginalBitmap() {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, options);
+            FileInputStream boundsStream = new FileInputStream(ImagePath);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int width = options.outWidth;
             int height = options.outHeight;
             int new_width = imagwidth;
@@ -264,7 +265,9 @@ public class SecondActivity extends Activity {
             options.inSampleSize = scale;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, options);
+            FileInputStream pixelStream = new FileInputStream(ImagePath);
+            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(pixelStream, null, options);
+            pixelStream.close();
             // The scale factors are taken from the halved size. In the example both are 500/1000 =
             // 0.5, so the 1000×750 sample becomes 500×375.
             float xx = new_width / (float) width;
@@ -277,7 +280,7 @@ public class SecondActivity extends Activity {
             m.postRotate(Orientation);
             original = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), m, true);
             return original;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
     }
@@ -441,8 +444,8 @@ public class SecondActivity extends Activity {
 
     /**
      * Writes the bitmap as JPEG into "Rose photo Frames" on external storage and records the path
-     * in shareImageFileName and isfile. It returns true whether or not the write succeeded. A null
-     * bitmap is caught below and leaves an empty file.
+     * in shareImageFileName and isfile. It returns true only when the JPEG was written. A null
+     * bitmap is caught below, leaves an empty file and returns false.
      */
     public boolean SaveImage(String fName, int quality, Bitmap frame2shot) {
         String file_path = Environment.getExternalStorageDirectory().toString() + "/Rose photo Frames/";
@@ -457,12 +460,14 @@ public class SecondActivity extends Activity {
             isfile = new File(file_path, fName + ".jpg");
             FileOutputStream fos = new FileOutputStream(isfile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
+            boolean written = false;
             try {
-                frame2shot.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                written = frame2shot.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
             // Asks the media scanner to index the new file so it appears in the gallery; the
             // completion callback does nothing.
             MediaScannerConnection.scanFile(this,
@@ -474,10 +479,11 @@ public class SecondActivity extends Activity {
                     });
             // Drops the snapshot once it has been written.
             sample();
+            return written;
         } catch (IOException e) {
 
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -1191,9 +1197,8 @@ public class SecondActivity extends Activity {
                     // A random UUID gives every share a new file name, so earlier shares are never
                     // overwritten.
                     fieName1 = UUID.randomUUID().toString();
-                    SaveImage(fieName1, 100,
-                            frame1shot_save);
-                    if (shareImageFileName != null) {
+                    if (SaveImage(fieName1, 100,
+                            frame1shot_save) && shareImageFileName != null) {
                         Intent intent = new Intent(SecondActivity.this, Photoshare.class);
                         intent.setData(Uri.fromFile(new File(shareImageFileName)));
                         startActivity(intent);
