@@ -1219,7 +1219,7 @@ public class SecondActivity extends Activity {
         public effects(Context context) {
             this.context = context;
             TypedArray a = obtainStyledAttributes(R.styleable.GalleryTheme);
-            imageBackground = a.getResourceId(0, 2);
+            imageBackground = a.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 2);
             // A TypedArray must be recycled once its values have been read.
             a.recycle();
         }
@@ -1264,7 +1264,7 @@ public class SecondActivity extends Activity {
             // ---setting the style---
             TypedArray a = obtainStyledAttributes(R.styleable.GalleryTheme);
 
-            imageBackground = a.getResourceId(0, 1);
+            imageBackground = a.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 1);
             a.recycle();
         }
 
