@@ -184,7 +184,7 @@ public class SecondActivity extends Activity {
         options.inJustDecodeBounds = true;// *important*
         BitmapFactory.decodeFile(ImagePath, options);
 
-        float aspectRatio = (float) (options.outWidth) / (float) (options.outHeight);
+        float aspectRatio = (float) options.outWidth / options.outHeight;
         int requiredHeight = 500;
         int requiredWidth = 500;
 
@@ -310,7 +310,7 @@ public class SecondActivity extends Activity {
         });
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
         // The media view spans the full display width and 1/2.5 of its height, e.g. 1080×768 on a
@@ -337,10 +337,9 @@ public class SecondActivity extends Activity {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 isNativeInstall = true;
-                NativeAppInstallAd ad = appInstallAd;
                 // The icon drawable is cast straight to BitmapDrawable; the content-ad branch
                 // below falls back to ic_action_ads instead.
-                Bitmap bMap = ((BitmapDrawable) ad.getIcon().getDrawable()).getBitmap();
+                Bitmap bMap = ((BitmapDrawable) appInstallAd.getIcon().getDrawable()).getBitmap();
                 popUpImageView.setImageBitmap(bMap);
                 adviewNative = appInstallAd;
                 requestPopup.setVisibility(View.VISIBLE);
@@ -419,7 +418,7 @@ public class SecondActivity extends Activity {
         });
         ((TextView) adView.getHeadlineView()).setText(contentAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(contentAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(contentAd.getCallToAction());
         ((TextView) adView.getCallToActionView()).setText(contentAd.getCallToAction());
         NativeAd.Image logoImage = contentAd.getLogo();
@@ -589,8 +588,6 @@ public class SecondActivity extends Activity {
                 .getLayoutParams();
         mlp.setMargins(-halfWidth, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
 
-        DisplayMetrics dm1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm1);
         ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) frame
                 .getLayoutParams();
         mlp1.setMargins(-halfWidth, mlp1.topMargin, mlp1.rightMargin, mlp1.bottomMargin);
@@ -599,7 +596,6 @@ public class SecondActivity extends Activity {
         share = (Button) findViewById(R.id.share);
         frame.setVisibility(View.GONE);
         effects.setVisibility(View.GONE);
-        Display display = getWindowManager().getDefaultDisplay();
         height = display.getHeight();
         width = display.getWidth();
         maxResolution = width - 20;
