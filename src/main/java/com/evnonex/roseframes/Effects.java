@@ -12,7 +12,7 @@ import java.util.function.IntUnaryOperator;
 public class Effects {
     /** Degrees by which dohuefilter turns each pixel's hue. */
     static final float HUE_SHIFT = 120;
-    /** What dobrihtness adds to each channel. */
+    /** What dobrightness adds to each channel. */
     static final int BRIGHTNESS = 60;
     /** How far docontrast pushes each channel away from mid-grey. */
     static final float CONTRAST = 1.5f;
@@ -40,7 +40,7 @@ public class Effects {
         });
     }
 
-    public static Bitmap dobrihtness(Bitmap src) {
+    public static Bitmap dobrightness(Bitmap src) {
         return map(src, c -> Color.argb(Color.alpha(c), clamp(Color.red(c) + BRIGHTNESS),
                 clamp(Color.green(c) + BRIGHTNESS), clamp(Color.blue(c) + BRIGHTNESS)));
     }

@@ -90,14 +90,14 @@ public class SecondActivity extends Activity {
     public static final String[] titles = new String[]{
             "orginal", "Gray", "Invert", "Hue", "Bright", "Contrast", "Tint", "Blur", "Saturation", "ColorDepth"};
     private Drawable images1;
-    private int imagwidth, imageheight;
+    private int imagewidth, imageheight;
     private View view;
     private FrameLayout ownphoto, photo;
     private Gallery effects, frame;
     private Bitmap original = null, ImageEffect_one = null, frame1shot_save;
     private View v1;
     private RelativeLayout rel;
-    private String fieName1, ImagePath;
+    private String shareImageName, ImagePath;
     private FrameLayout frame1;
     private Boolean tap = false;
     private float maxResolution = 0, Orientation;
@@ -197,7 +197,7 @@ public class SecondActivity extends Activity {
             requiredWidth = (int) (500 * aspectRatio);
             requiredHeight = 500;
         }
-        imagwidth = requiredWidth;
+        imagewidth = requiredWidth;
         imageheight = requiredHeight;
     }
 
@@ -229,7 +229,7 @@ public class SecondActivity extends Activity {
 
     /**
      * Decodes ImagePath in two passes: bounds first, then pixels at a power-of-two sample size. It
-     * then scales the result to imagwidth × imageheight and rotates it by Orientation, so
+     * then scales the result to imagewidth × imageheight and rotates it by Orientation, so
      * getAspectRatio and Orientation must be set before this runs. It returns null only when the
      * file cannot be opened or closed. A file the decoder cannot read leaves sampledSrcBitmap null,
      * and the resulting exception reaches the catch in onCreate.
@@ -243,7 +243,7 @@ public class SecondActivity extends Activity {
             boundsStream.close();
             int width = options.outWidth;
             int height = options.outHeight;
-            int new_width = imagwidth;
+            int new_width = imagewidth;
             int new_height = imageheight;
             int scale = 1;
 
@@ -275,7 +275,7 @@ public class SecondActivity extends Activity {
             Matrix m = new Matrix();
             m.postScale(xx, yy);
             // Rotation is applied after scaling. For 90 or 270 degrees the result is imageheight
-            // wide and imagwidth tall, because the target box was computed on the unrotated
+            // wide and imagewidth tall, because the target box was computed on the unrotated
             // bounds.
             m.postRotate(Orientation);
             original = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), m, true);
@@ -968,9 +968,9 @@ public class SecondActivity extends Activity {
                 tap = false;
             }
         });
-        CustomListViewAdapter adaptes = new CustomListViewAdapter(
+        CustomListViewAdapter effectsAdapter = new CustomListViewAdapter(
                 SecondActivity.this, R.layout.list_item, rowItems);
-        effects.setAdapter(adaptes);
+        effects.setAdapter(effectsAdapter);
         effects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position,
@@ -1052,7 +1052,7 @@ public class SecondActivity extends Activity {
                         // position 8 stores 5.
                         currenteffect = 6;
                         photo.removeAllViews();
-                        ImageEffect_one = Effects.dobrihtness(resizeimage);
+                        ImageEffect_one = Effects.dobrightness(resizeimage);
                         view = new SandboxView(getApplicationContext(), ImageEffect_one);
                         photo.addView(view);
                         effects.setVisibility(View.GONE);
@@ -1192,8 +1192,8 @@ public class SecondActivity extends Activity {
                     frame1shot_save = v1.getDrawingCache();
                     // A random UUID gives every share a new file name, so earlier shares are never
                     // overwritten.
-                    fieName1 = UUID.randomUUID().toString();
-                    if (SaveImage(fieName1, 100,
+                    shareImageName = UUID.randomUUID().toString();
+                    if (SaveImage(shareImageName, 100,
                             frame1shot_save) && shareImageFileName != null) {
                         Intent intent = new Intent(SecondActivity.this, Photoshare.class);
                         intent.setData(Uri.fromFile(new File(shareImageFileName)));

@@ -63,7 +63,7 @@ public class EffectsTest {
         assertEquals(Color.argb(200, 155, 105, 55), Effects.doInvert(source).getPixel(0, 0));
         assertEquals(Color.argb(200, 60, 120, 180), Effects.docolordepth(source, 60).getPixel(0, 0));
 
-        assertEquals(Color.rgb(255, 70, 160), Effects.dobrihtness(pixel(Color.rgb(250, 10, 100))).getPixel(0, 0));
+        assertEquals(Color.rgb(255, 70, 160), Effects.dobrightness(pixel(Color.rgb(250, 10, 100))).getPixel(0, 0));
         assertEquals(Color.rgb(255, 128, 0), Effects.docontrast(pixel(Color.rgb(250, 128, 20))).getPixel(0, 0));
         assertEquals(Color.rgb(0, 255, 0), Effects.dohuefilter(pixel(Color.rgb(255, 0, 0))).getPixel(0, 0));
         assertColor(Color.rgb(200, 50, 50), Effects.dosaturation(pixel(Color.rgb(200, 100, 100))).getPixel(0, 0));
