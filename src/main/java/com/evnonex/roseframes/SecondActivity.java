@@ -80,8 +80,8 @@ public class SecondActivity extends Activity {
     FrameLayout frameLayout;
     private LinearLayout requestPopup;
     Animation animation;
-    private NativeAppInstallAd adviewNative;
-    private NativeContentAd adviewNativeContent;
+    private NativeAppInstallAd loadedAppInstallAd;
+    private NativeContentAd loadedContentAd;
     private boolean isNativeInstall;
     /**
      * Labels for the effects gallery. Index i must match image_effects[i] and case i of the
@@ -164,14 +164,14 @@ public class SecondActivity extends Activity {
         } else {
             File file = new File(path);
             file.delete();
-            ScanFile so = new ScanFile();
-            so.refreshGallery(SecondActivity.this, path, currentApiVersion);
+            ScanFile scanFile = new ScanFile();
+            scanFile.refreshGallery(SecondActivity.this, path, currentApiVersion);
         }
         c.close();
     }
 
     private boolean IsNativeAdVisible = false;
-    private File isfile;
+    private File savedFile;
     private String shareImageFileName;
 
     /**
@@ -270,10 +270,10 @@ public class SecondActivity extends Activity {
             pixelStream.close();
             // The scale factors are taken from the halved size. In the example both are 500/1000 =
             // 0.5, so the 1000×750 sample becomes 500×375.
-            float xx = new_width / (float) width;
-            float yy = new_height / (float) height;
+            float scaleX = new_width / (float) width;
+            float scaleY = new_height / (float) height;
             Matrix m = new Matrix();
-            m.postScale(xx, yy);
+            m.postScale(scaleX, scaleY);
             // Rotation is applied after scaling. For 90 or 270 degrees the result is imageheight
             // wide and imagewidth tall, because the target box was computed on the unrotated
             // bounds.
@@ -341,7 +341,7 @@ public class SecondActivity extends Activity {
                 // below falls back to ic_action_ads instead.
                 Bitmap bMap = ((BitmapDrawable) appInstallAd.getIcon().getDrawable()).getBitmap();
                 popUpImageView.setImageBitmap(bMap);
-                adviewNative = appInstallAd;
+                loadedAppInstallAd = appInstallAd;
                 requestPopup.setVisibility(View.VISIBLE);
                 requestPopup.setEnabled(true);
                 requestPopup.startAnimation(animation);
@@ -365,7 +365,7 @@ public class SecondActivity extends Activity {
                         bMap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_ads);
                 }
                 popUpImageView.setImageBitmap(bMap);
-                adviewNativeContent = contentAd;
+                loadedContentAd = contentAd;
                 requestPopup.setVisibility(View.VISIBLE);
                 requestPopup.setEnabled(true);
                 requestPopup.startAnimation(animation);
@@ -392,7 +392,7 @@ public class SecondActivity extends Activity {
      * cache. The next getDrawingCache then renders the current frame and effect instead of reusing
      * the old image.
      */
-    private void sample() {
+    private void releaseSnapshot() {
         if (frame1shot_save != null) {
             frame1shot_save = null;
             ownphoto.clearDisappearingChildren();
@@ -443,7 +443,7 @@ public class SecondActivity extends Activity {
 
     /**
      * Writes the bitmap as JPEG into "Rose photo Frames" on external storage and records the path
-     * in shareImageFileName and isfile. It returns true only when the JPEG was written. A null
+     * in shareImageFileName and savedFile. It returns true only when the JPEG was written. A null
      * bitmap is caught below, leaves an empty file and returns false.
      */
     public boolean SaveImage(String fName, int quality, Bitmap frame2shot) {
@@ -456,8 +456,8 @@ public class SecondActivity extends Activity {
             // Set before the stream is opened, so the share button can read it right after this
             // call.
             shareImageFileName = file_path + fName + ".jpg";
-            isfile = new File(file_path, fName + ".jpg");
-            FileOutputStream fos = new FileOutputStream(isfile);
+            savedFile = new File(file_path, fName + ".jpg");
+            FileOutputStream fos = new FileOutputStream(savedFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             boolean written = false;
             try {
@@ -470,14 +470,14 @@ public class SecondActivity extends Activity {
             // Asks the media scanner to index the new file so it appears in the gallery; the
             // completion callback does nothing.
             MediaScannerConnection.scanFile(this,
-                    new String[]{isfile.toString()}, null,
+                    new String[]{savedFile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
 
                         }
                     });
             // Drops the snapshot once it has been written.
-            sample();
+            releaseSnapshot();
             return written;
         } catch (IOException e) {
 
@@ -490,7 +490,7 @@ public class SecondActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 30 releases the snapshot the same way a save does.
         if (requestCode == 30) {
-            sample();
+            releaseSnapshot();
         }
     }
 
@@ -1151,11 +1151,11 @@ public class SecondActivity extends Activity {
                 if (isNativeInstall) {
                     NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_popup, null);
                     adView = appInstallAdView;
-                    populateAppInstallAdView(adviewNative, appInstallAdView);
+                    populateAppInstallAdView(loadedAppInstallAd, appInstallAdView);
                 } else {
                     NativeContentAdView contentAdView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.native_content_ads, null);
                     adView = contentAdView;
-                    showNativeContentAd(adviewNativeContent, contentAdView);
+                    showNativeContentAd(loadedContentAd, contentAdView);
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
